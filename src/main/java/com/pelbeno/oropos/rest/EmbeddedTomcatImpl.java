@@ -101,6 +101,7 @@ public class EmbeddedTomcatImpl implements EmbeddedTomcat {
 
 		Wrapper servlet = tomcat.addServlet("/", "rest-ws", "com.sun.jersey.spi.container.servlet.ServletContainer");
 		servlet.addInitParameter("com.sun.jersey.config.property.packages", "com.pelbeno.oropos.rest.service");
+		servlet.addInitParameter("com.sun.jersey.api.json.POJOMappingFeature", "true");
 		context.addServletMappingDecoded("/service/*", "rest-ws");
 
 		FilterDef filterDef = new FilterDef();

@@ -2,7 +2,7 @@ package com.pelbeno.oropos.rest.server.filter;
 
 import com.floreantpos.model.Terminal;
 import com.floreantpos.model.dao.TerminalDAO;
-import com.pelbeno.oropos.RestServiceMessages;
+import com.pelbeno.oropos.rest.RestServiceMessages;
 import com.pelbeno.oropos.rest.server.service.LoginService;
 
 import java.io.IOException;

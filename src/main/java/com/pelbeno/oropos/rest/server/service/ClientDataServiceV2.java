@@ -3,6 +3,7 @@ package com.pelbeno.oropos.rest.server.service;
 import com.floreantpos.PosLog;
 import com.floreantpos.model.User;
 import com.pelbeno.oropos.rest.server.model.UserV2;
+import com.pelbeno.oropos.rest.service.ClientDataService;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -11,7 +11,7 @@ import com.floreantpos.model.ext.DeviceType;
 import com.floreantpos.model.util.DataProvider;
 import com.floreantpos.util.POSUtil;
 import com.google.gson.GsonBuilder;
-import com.pelbeno.oropos.RestServiceMessages;
+import com.pelbeno.oropos.rest.RestServiceMessages;
 import com.pelbeno.rest.service.PosResponse;
 
 import java.util.Map;

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the POS host (not part of this project): the host's ActionHistory entity,
+ * with the fields that this project's code reads or writes.
+ */
+package com.floreantpos.model;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.ManyToOne;
+
+@Entity
+public class ActionHistory extends TimedModel {
+	@Id
+	private String id;
+	private String outletId;
+	@ManyToOne
+	private User performer;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getOutletId() {
+		return outletId;
+	}
+
+	public void setOutletId(String outletId) {
+		this.outletId = outletId;
+	}
+
+	public User getPerformer() {
+		return performer;
+	}
+
+	public void setPerformer(User performer) {
+		this.performer = performer;
+	}
+}

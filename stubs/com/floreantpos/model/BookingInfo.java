@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the POS host (not part of this project): the host's BookingInfo entity,
+ * with the fields that this project's code reads or writes.
+ */
+package com.floreantpos.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.Id;
+import javax.persistence.ManyToMany;
+
+@Entity
+public class BookingInfo extends TimedModel {
+	@Id
+	private String id;
+	private String outletId;
+	@ManyToMany(fetch = FetchType.EAGER)
+	private List<ShopTable> tables = new ArrayList<>();
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getOutletId() {
+		return outletId;
+	}
+
+	public void setOutletId(String outletId) {
+		this.outletId = outletId;
+	}
+
+	public List<ShopTable> getTables() {
+		return tables;
+	}
+
+	public void setTables(List<ShopTable> tables) {
+		this.tables = tables;
+	}
+}

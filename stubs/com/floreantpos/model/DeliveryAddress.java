@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the POS host (not part of this project): the host's DeliveryAddress entity,
+ * with the fields that this project's code reads or writes.
+ */
+package com.floreantpos.model;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+
+@Entity
+public class DeliveryAddress extends TimedModel {
+	@Id
+	private String id;
+	@Column(name = "customer_id")
+	private String customerId;
+	@ManyToOne
+	@JoinColumn(name = "customer_id", insertable = false, updatable = false)
+	private Customer customer;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getCustomerId() {
+		return customerId;
+	}
+
+	public void setCustomerId(String customerId) {
+		this.customerId = customerId;
+	}
+
+	public Customer getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(Customer customer) {
+		this.customer = customer;
+	}
+}

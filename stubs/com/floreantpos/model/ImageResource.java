@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the POS host (not part of this project): the host's ImageResource entity,
+ * with the fields that this project's code reads or writes.
+ */
+package com.floreantpos.model;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Lob;
+
+@Entity
+public class ImageResource extends TimedModel {
+	@Id
+	private String id;
+	@Lob
+	private byte[] imageData;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public byte[] getImageData() {
+		return imageData;
+	}
+
+	public void setImageData(byte[] imageData) {
+		this.imageData = imageData;
+	}
+}

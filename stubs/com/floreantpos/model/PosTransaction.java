@@ -1,0 +1,73 @@
+/*
+ * Stand-in for the POS host (not part of this project): the host's PosTransaction entity,
+ * with the fields that this project's code reads or writes.
+ */
+package com.floreantpos.model;
+
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+
+@Entity
+public class PosTransaction extends TimedModel {
+	@Id
+	private String id;
+	private String outletId;
+	@ManyToOne
+	@JoinColumn(name = "ticket_id", insertable = false, updatable = false)
+	private Ticket ticket;
+	private String classType;
+	private boolean authorizable;
+	private boolean captured;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getOutletId() {
+		return outletId;
+	}
+
+	public void setOutletId(String outletId) {
+		this.outletId = outletId;
+	}
+
+	public Ticket getTicket() {
+		return ticket;
+	}
+
+	public void setTicket(Ticket ticket) {
+		this.ticket = ticket;
+	}
+
+	public String getClassType() {
+		return classType;
+	}
+
+	public void setClassType(String classType) {
+		this.classType = classType;
+	}
+
+	public boolean isAuthorizable() {
+		return authorizable;
+	}
+
+	public void setAuthorizable(boolean authorizable) {
+		this.authorizable = authorizable;
+	}
+
+	public boolean isCaptured() {
+		return captured;
+	}
+
+	public void setCaptured(boolean captured) {
+		this.captured = captured;
+	}
+
+	public static final String PROP_TICKET = "ticket"; //$NON-NLS-1$
+}

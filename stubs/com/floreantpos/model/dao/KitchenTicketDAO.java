@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the POS host (not part of this project): the host's DAO of KitchenTicket; BaseDAO does the work.
+ */
+package com.floreantpos.model.dao;
+
+import com.floreantpos.model.KitchenTicket;
+
+import java.util.Date;
+import java.util.List;
+
+import org.hibernate.criterion.Restrictions;
+
+public class KitchenTicketDAO extends BaseDAO<KitchenTicket> {
+	private static final KitchenTicketDAO instance = new KitchenTicketDAO();
+
+	public KitchenTicketDAO() {
+		super(KitchenTicket.class);
+	}
+
+	public static KitchenTicketDAO getInstance() {
+		return instance;
+	}
+
+	/** The kitchen tickets not closed, updated after the time where one is given. */
+	public List<KitchenTicket> findAllOpen(Date lastUpdateTime) {
+		if (lastUpdateTime == null) {
+			return findBy(Restrictions.eq("closed", false)); //$NON-NLS-1$
+		}
+		return findBy(Restrictions.eq("closed", false), Restrictions.gt("lastUpdateTime", lastUpdateTime)); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the maker's licence manager (not part of this project): a refused licence check.
+ */
+package com.pelbeno.licensemanager;
+
+public class InvalidLicenseException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public InvalidLicenseException(String message) {
+		super(message);
+	}
+}
