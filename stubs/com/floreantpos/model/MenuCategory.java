@@ -7,6 +7,7 @@ package com.floreantpos.model;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.ManyToMany;
@@ -15,7 +16,7 @@ import javax.persistence.ManyToMany;
 public class MenuCategory extends TimedModel {
 	@Id
 	private String id;
-	@ManyToMany
+	@ManyToMany(cascade = CascadeType.ALL)
 	private Set<MenuShift> menuShifts = new HashSet<>();
 
 	public String getId() {

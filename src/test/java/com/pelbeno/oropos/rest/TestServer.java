@@ -13,6 +13,11 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /** Starts the server of this test JVM as the host does, on a free port, and sends it requests. */
 public final class TestServer {
@@ -75,6 +80,24 @@ public final class TestServer {
 		return send("POST", path, "application/json", json);
 	}
 
+	/** Uploads a JSON array to data/store/1/{list}/save; the DataSyncInfo answer. */
+	public static JSONObject save(String list, String jsonArray) throws IOException {
+		return new JSONObject(postJson("/service/data/store/1/" + list + "/save", jsonArray).body);
+	}
+
+	public static JSONArray getList(String path) throws IOException {
+		return new JSONArray(get("/service/data/store/1/" + path).body);
+	}
+
+	/** The values of the key in the JSON objects, as text. */
+	public static List<String> values(JSONArray objects, String key) {
+		List<String> values = new ArrayList<>();
+		for (int i = 0; i < objects.length(); i++) {
+			values.add(String.valueOf(objects.getJSONObject(i).opt(key)));
+		}
+		return values;
+	}
+
 	/** Posts a form of name, value, name, value, ... */
 	public static Response postForm(String path, String... nameValues) throws IOException {
 		StringBuilder form = new StringBuilder();
@@ -87,6 +110,7 @@ public final class TestServer {
 	private static Response send(String method, String path, String contentType, String body) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + PORT + path).openConnection();
 		connection.setRequestMethod(method);
+		connection.setRequestProperty("Accept", "application/json");
 		if (body != null) {
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", contentType);
