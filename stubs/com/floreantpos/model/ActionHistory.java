@@ -5,32 +5,12 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 
 @Entity
-public class ActionHistory extends TimedModel {
-	@Id
-	private String id;
-	private String outletId;
+public class ActionHistory extends OutletModel {
 	@ManyToOne
 	private User performer;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getOutletId() {
-		return outletId;
-	}
-
-	public void setOutletId(String outletId) {
-		this.outletId = outletId;
-	}
 
 	public User getPerformer() {
 		return performer;

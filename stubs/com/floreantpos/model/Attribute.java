@@ -5,23 +5,12 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 
 @Entity
-public class Attribute extends TimedModel {
-	@Id
-	private String id;
+public class Attribute extends BaseModel {
 	@ManyToOne
 	private AttributeGroup group;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public AttributeGroup getGroup() {
 		return group;

@@ -8,23 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.OneToMany;
 
 @Entity
-public class AttributeGroup extends TimedModel {
-	@Id
-	private String id;
+public class AttributeGroup extends BaseModel {
 	@OneToMany(mappedBy = "group")
 	private List<Attribute> attributes = new ArrayList<>();
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public List<Attribute> getAttributes() {
 		return attributes;

@@ -9,32 +9,12 @@ import java.util.List;
 
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
-import javax.persistence.Id;
 import javax.persistence.ManyToMany;
 
 @Entity
-public class BookingInfo extends TimedModel {
-	@Id
-	private String id;
-	private String outletId;
+public class BookingInfo extends OutletModel {
 	@ManyToMany(fetch = FetchType.EAGER)
 	private List<ShopTable> tables = new ArrayList<>();
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getOutletId() {
-		return outletId;
-	}
-
-	public void setOutletId(String outletId) {
-		this.outletId = outletId;
-	}
 
 	public List<ShopTable> getTables() {
 		return tables;

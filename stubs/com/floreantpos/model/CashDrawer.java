@@ -7,34 +7,14 @@ package com.floreantpos.model;
 import java.util.Date;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 @Entity
-public class CashDrawer extends TimedModel {
-	@Id
-	private String id;
-	private String outletId;
+public class CashDrawer extends OutletModel {
 	private String storeSessionId;
 	@Temporal(TemporalType.TIMESTAMP)
 	private Date reportTime;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getOutletId() {
-		return outletId;
-	}
-
-	public void setOutletId(String outletId) {
-		this.outletId = outletId;
-	}
 
 	public String getStoreSessionId() {
 		return storeSessionId;

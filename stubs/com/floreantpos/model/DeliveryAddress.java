@@ -6,27 +6,16 @@ package com.floreantpos.model;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 
 @Entity
-public class DeliveryAddress extends TimedModel {
-	@Id
-	private String id;
+public class DeliveryAddress extends BaseModel {
 	@Column(name = "customer_id")
 	private String customerId;
 	@ManyToOne
 	@JoinColumn(name = "customer_id", insertable = false, updatable = false)
 	private Customer customer;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getCustomerId() {
 		return customerId;

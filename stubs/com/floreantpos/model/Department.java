@@ -10,25 +10,14 @@ import java.util.List;
 import java.util.Set;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.ManyToMany;
 
 @Entity
-public class Department extends TimedModel {
-	@Id
-	private String id;
+public class Department extends BaseModel {
 	@ManyToMany
 	private Set<Outlet> outlets = new HashSet<>();
 	@ManyToMany
 	private List<OrderType> orderTypes = new ArrayList<>();
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public Set<Outlet> getOutlets() {
 		return outlets;

@@ -5,27 +5,7 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 
 @Entity
-public class Discount extends TimedModel {
-	@Id
-	private String id;
-	private String outletId;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getOutletId() {
-		return outletId;
-	}
-
-	public void setOutletId(String outletId) {
-		this.outletId = outletId;
-	}
+public class Discount extends OutletModel {
 }

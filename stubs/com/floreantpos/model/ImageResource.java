@@ -5,23 +5,12 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.Lob;
 
 @Entity
-public class ImageResource extends TimedModel {
-	@Id
-	private String id;
+public class ImageResource extends BaseModel {
 	@Lob
 	private byte[] imageData;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public byte[] getImageData() {
 		return imageData;

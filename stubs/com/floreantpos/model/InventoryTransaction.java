@@ -5,32 +5,12 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 
 @Entity
-public class InventoryTransaction extends TimedModel {
-	@Id
-	private String id;
-	private String outletId;
+public class InventoryTransaction extends OutletModel {
 	private String reason;
 	private String fromLocationId;
 	private String toLocationId;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getOutletId() {
-		return outletId;
-	}
-
-	public void setOutletId(String outletId) {
-		this.outletId = outletId;
-	}
 
 	public String getReason() {
 		return reason;

@@ -5,23 +5,12 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 
 @Entity
-public class InventoryVendorItems extends TimedModel {
-	@Id
-	private String id;
+public class InventoryVendorItems extends BaseModel {
 	@ManyToOne
 	private MenuItem item;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public MenuItem getItem() {
 		return item;

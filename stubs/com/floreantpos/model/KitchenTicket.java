@@ -10,27 +10,16 @@ import java.util.List;
 import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
-import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.OneToMany;
 
 @Entity
-public class KitchenTicket extends TimedModel {
-	@Id
-	private String id;
+public class KitchenTicket extends BaseModel {
 	private String ticketId;
 	private boolean closed;
 	@OneToMany(cascade = CascadeType.ALL, fetch = FetchType.EAGER)
 	@JoinColumn(name = "kitchen_ticket_id")
 	private List<KitchenTicketItem> ticketItems = new ArrayList<>();
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getTicketId() {
 		return ticketId;

@@ -9,14 +9,11 @@ import com.floreantpos.model.ext.KitchenStatus;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
-import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 
 @Entity
-public class KitchenTicketItem extends TimedModel {
-	@Id
-	private String id;
+public class KitchenTicketItem extends BaseModel {
 	@ManyToOne
 	@JoinColumn(name = "kitchen_ticket_id", insertable = false, updatable = false)
 	private KitchenTicket kitchenTicket;
@@ -25,14 +22,6 @@ public class KitchenTicketItem extends TimedModel {
 	private double quantity;
 	@Enumerated(EnumType.STRING)
 	private KitchenStatus kitchenStatusValue;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public KitchenTicket getKitchenTicket() {
 		return kitchenTicket;

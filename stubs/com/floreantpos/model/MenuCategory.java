@@ -9,23 +9,12 @@ import java.util.Set;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.ManyToMany;
 
 @Entity
-public class MenuCategory extends TimedModel {
-	@Id
-	private String id;
+public class MenuCategory extends BaseModel {
 	@ManyToMany(cascade = CascadeType.ALL)
 	private Set<MenuShift> menuShifts = new HashSet<>();
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public Set<MenuShift> getMenuShifts() {
 		return menuShifts;

@@ -5,24 +5,13 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 
 @Entity
-public class MenuItem extends TimedModel {
-	@Id
-	private String id;
+public class MenuItem extends BaseModel {
 	private String name;
 	private Double price;
 	private String parentMenuItemId;
 	private boolean hasVariant;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getName() {
 		return name;

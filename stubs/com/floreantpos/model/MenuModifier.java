@@ -10,22 +10,11 @@ import java.util.List;
 import javax.persistence.ElementCollection;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
-import javax.persistence.Id;
 
 @Entity
-public class MenuModifier extends TimedModel {
-	@Id
-	private String id;
+public class MenuModifier extends BaseModel {
 	@ElementCollection(fetch = FetchType.EAGER)
 	private List<PizzaModifierPrice> pizzaModifierPriceList = new ArrayList<>();
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public List<PizzaModifierPrice> getPizzaModifierPriceList() {
 		return pizzaModifierPriceList;

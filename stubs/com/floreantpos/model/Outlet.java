@@ -12,27 +12,16 @@ import java.util.Set;
 import javax.persistence.ElementCollection;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
-import javax.persistence.Id;
 import javax.persistence.ManyToMany;
 
 import org.codehaus.jackson.annotate.JsonIgnore;
 
 @Entity
-public class Outlet extends TimedModel {
-	@Id
-	private String id;
+public class Outlet extends BaseModel {
 	@ElementCollection(fetch = FetchType.EAGER)
 	private Map<String, String> properties = new HashMap<>();
 	@ManyToMany(mappedBy = "outlets")
 	private Set<Department> departments = new HashSet<>();
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public Map<String, String> getProperties() {
 		return properties;

@@ -5,37 +5,17 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 
 @Entity
-public class PosTransaction extends TimedModel {
-	@Id
-	private String id;
-	private String outletId;
+public class PosTransaction extends OutletModel {
 	@ManyToOne
 	@JoinColumn(name = "ticket_id", insertable = false, updatable = false)
 	private Ticket ticket;
 	private String classType;
 	private boolean authorizable;
 	private boolean captured;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getOutletId() {
-		return outletId;
-	}
-
-	public void setOutletId(String outletId) {
-		this.outletId = outletId;
-	}
 
 	public Ticket getTicket() {
 		return ticket;

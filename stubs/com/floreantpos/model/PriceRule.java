@@ -5,35 +5,15 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 
 @Entity
-public class PriceRule extends TimedModel {
-	@Id
-	private String id;
-	private String outletId;
+public class PriceRule extends OutletModel {
 	private String orderTypeId;
 	private String departmentId;
 	private String salesAreaId;
 	private String customerId;
 	private String priceShiftId;
 	private String priceTableId;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getOutletId() {
-		return outletId;
-	}
-
-	public void setOutletId(String outletId) {
-		this.outletId = outletId;
-	}
 
 	public String getOrderTypeId() {
 		return orderTypeId;

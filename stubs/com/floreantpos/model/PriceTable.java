@@ -9,34 +9,14 @@ import java.util.List;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.OneToMany;
 
 @Entity
-public class PriceTable extends TimedModel {
-	@Id
-	private String id;
-	private String outletId;
+public class PriceTable extends OutletModel {
 	@OneToMany(cascade = CascadeType.ALL)
 	@JoinColumn(name = "price_table_id")
 	private List<PriceTableItem> priceTableItems = new ArrayList<>();
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getOutletId() {
-		return outletId;
-	}
-
-	public void setOutletId(String outletId) {
-		this.outletId = outletId;
-	}
 
 	public List<PriceTableItem> getPriceTableItems() {
 		return priceTableItems;

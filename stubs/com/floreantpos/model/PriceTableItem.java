@@ -6,25 +6,14 @@ package com.floreantpos.model;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.Id;
 
 @Entity
-public class PriceTableItem extends TimedModel {
-	@Id
-	private String id;
+public class PriceTableItem extends BaseModel {
 	@Column(name = "price_table_id", insertable = false, updatable = false)
 	private String priceTableId;
 	private String menuItemId;
 	private String unitCode;
 	private Double price;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getPriceTableId() {
 		return priceTableId;

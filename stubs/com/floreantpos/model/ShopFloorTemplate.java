@@ -5,32 +5,12 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 
 @Entity
-public class ShopFloorTemplate extends TimedModel {
-	@Id
-	private String id;
-	private String outletId;
+public class ShopFloorTemplate extends OutletModel {
 	@ManyToOne
 	private ShopFloor floor;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getOutletId() {
-		return outletId;
-	}
-
-	public void setOutletId(String outletId) {
-		this.outletId = outletId;
-	}
 
 	public ShopFloor getFloor() {
 		return floor;

@@ -5,24 +5,13 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 
 @Entity
-public class Store extends TimedModel {
-	@Id
-	private String id;
+public class Store extends BaseModel {
 	private String uuid;
 	private String name;
 	private String defaultOutletId;
 	private String embeddedServerHostAddress;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getUuid() {
 		return uuid;

@@ -7,16 +7,12 @@ package com.floreantpos.model;
 import java.util.Date;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 @Entity
-public class StoreSession extends TimedModel {
-	@Id
-	private String id;
-	private String outletId;
+public class StoreSession extends OutletModel {
 	@Temporal(TemporalType.TIMESTAMP)
 	private Date openTime;
 	@ManyToOne
@@ -25,22 +21,6 @@ public class StoreSession extends TimedModel {
 	private Date closeTime;
 	@ManyToOne
 	private User closedBy;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getOutletId() {
-		return outletId;
-	}
-
-	public void setOutletId(String outletId) {
-		this.outletId = outletId;
-	}
 
 	public Date getOpenTime() {
 		return openTime;

@@ -5,26 +5,15 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 import javax.persistence.Version;
 
 @Entity
-public class StoreSessionControl extends TimedModel {
-	@Id
-	private String id;
+public class StoreSessionControl extends BaseModel {
 	@Version
 	private Long version;
 	@ManyToOne
 	private StoreSession currentData;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public Long getVersion() {
 		return version;

@@ -8,34 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.ManyToMany;
 
 @Entity
-public class TerminalType extends TimedModel {
-	@Id
-	private String id;
-	private String outletId;
+public class TerminalType extends OutletModel {
 	@ManyToMany
 	private List<MenuCategory> categories = new ArrayList<>();
 	@ManyToMany
 	private List<OrderType> orderTypes = new ArrayList<>();
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getOutletId() {
-		return outletId;
-	}
-
-	public void setOutletId(String outletId) {
-		this.outletId = outletId;
-	}
 
 	public List<MenuCategory> getCategories() {
 		return categories;

@@ -12,17 +12,13 @@ import java.util.Set;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Entity;
-import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.OneToMany;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
 @Entity
-public class Ticket extends TimedModel {
-	@Id
-	private String id;
-	private String outletId;
+public class Ticket extends OutletModel {
 	private String source;
 	private boolean closed;
 	private Integer terminalId;
@@ -35,22 +31,6 @@ public class Ticket extends TimedModel {
 	@OneToMany(cascade = CascadeType.ALL)
 	@JoinColumn(name = "ticket_id")
 	private Set<PosTransaction> transactions = new HashSet<>();
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getOutletId() {
-		return outletId;
-	}
-
-	public void setOutletId(String outletId) {
-		this.outletId = outletId;
-	}
 
 	public String getSource() {
 		return source;

@@ -9,26 +9,15 @@ import com.floreantpos.model.ext.KitchenStatus;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
-import javax.persistence.Id;
 
 @Entity
-public class TicketItem extends TimedModel {
-	@Id
-	private String id;
+public class TicketItem extends BaseModel {
 	private String menuItemId;
 	private String name;
 	private double quantity;
 	@Enumerated(EnumType.STRING)
 	private KitchenStatus kitchenStatusValue;
 	private boolean printedToKitchen;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getMenuItemId() {
 		return menuItemId;

@@ -9,7 +9,6 @@ import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
-import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Temporal;
@@ -18,9 +17,7 @@ import javax.persistence.TemporalType;
 import org.codehaus.jackson.annotate.JsonIgnore;
 
 @Entity
-public class User extends TimedModel {
-	@Id
-	private String id;
+public class User extends BaseModel {
 	private boolean root;
 	private String password;
 	private boolean clockedIn;
@@ -35,14 +32,6 @@ public class User extends TimedModel {
 	private User parentUser;
 	@ManyToOne(fetch = FetchType.LAZY)
 	private User linkedUser;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public boolean isRoot() {
 		return root;

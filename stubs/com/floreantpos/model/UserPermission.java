@@ -5,18 +5,7 @@
 package com.floreantpos.model;
 
 import javax.persistence.Entity;
-import javax.persistence.Id;
 
 @Entity
-public class UserPermission extends TimedModel {
-	@Id
-	private String id;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
+public class UserPermission extends BaseModel {
 }
