@@ -22,7 +22,7 @@ public class OrderTypeDAO extends BaseDAO<OrderType> {
 		saveOrUpdateList(list, updateLastUpdateTime, updateSyncTime);
 	}
 
-	/** Stores the given order types' collections on the stored ones, leaving their update time as it is. */
+	/** Copies the given order types onto the stored ones; order types not stored yet are left out. */
 	public void saveOrUpdateOrderTypeCollections(List<OrderType> orderTypes) {
 		write(session -> {
 			for (OrderType orderType : orderTypes) {
