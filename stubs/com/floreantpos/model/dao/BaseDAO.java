@@ -8,6 +8,7 @@ package com.floreantpos.model.dao;
 import com.floreantpos.model.*;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
@@ -19,6 +20,7 @@ import org.hibernate.SessionFactory;
 import org.hibernate.Transaction;
 import org.hibernate.cfg.Configuration;
 import org.hibernate.criterion.Criterion;
+import org.hibernate.criterion.Restrictions;
 import org.hibernate.engine.spi.SessionFactoryImplementor;
 import org.hibernate.persister.entity.EntityPersister;
 
@@ -93,6 +95,15 @@ public class BaseDAO<T> {
 			}
 			return criteria2.list();
 		}
+	}
+
+	/** The criteria to build on: rows updated after the time, where one is given. */
+	protected static List<Criterion> updatedAfter(Date lastUpdateTime) {
+		List<Criterion> criteria = new ArrayList<>();
+		if (lastUpdateTime != null) {
+			criteria.add(Restrictions.gt("lastUpdateTime", lastUpdateTime)); //$NON-NLS-1$
+		}
+		return criteria;
 	}
 
 	/** Loads the object's links and collections in place, from the database. */

@@ -10,8 +10,8 @@ import java.util.List;
 
 import org.hibernate.Criteria;
 import org.hibernate.Session;
+import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Projections;
-import org.hibernate.criterion.Restrictions;
 
 public class ImageResourceDAO extends BaseDAO<ImageResource> {
 	private static final ImageResourceDAO instance = new ImageResourceDAO();
@@ -36,8 +36,8 @@ public class ImageResourceDAO extends BaseDAO<ImageResource> {
 	public List<String> getImageResourceIds(Date lastUpdateTime) {
 		try (Session session = createNewSession()) {
 			Criteria criteria = session.createCriteria(ImageResource.class).setProjection(Projections.id());
-			if (lastUpdateTime != null) {
-				criteria.add(Restrictions.gt("lastUpdateTime", lastUpdateTime)); //$NON-NLS-1$
+			for (Criterion criterion : updatedAfter(lastUpdateTime)) {
+				criteria.add(criterion);
 			}
 			return criteria.list();
 		}

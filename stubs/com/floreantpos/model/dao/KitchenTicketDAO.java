@@ -8,6 +8,7 @@ import com.floreantpos.model.KitchenTicket;
 import java.util.Date;
 import java.util.List;
 
+import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.Restrictions;
 
 public class KitchenTicketDAO extends BaseDAO<KitchenTicket> {
@@ -23,9 +24,8 @@ public class KitchenTicketDAO extends BaseDAO<KitchenTicket> {
 
 	/** The kitchen tickets not closed, updated after the time where one is given. */
 	public List<KitchenTicket> findAllOpen(Date lastUpdateTime) {
-		if (lastUpdateTime == null) {
-			return findBy(Restrictions.eq("closed", false)); //$NON-NLS-1$
-		}
-		return findBy(Restrictions.eq("closed", false), Restrictions.gt("lastUpdateTime", lastUpdateTime)); //$NON-NLS-1$ //$NON-NLS-2$
+		List<Criterion> criteria = updatedAfter(lastUpdateTime);
+		criteria.add(Restrictions.eq("closed", false)); //$NON-NLS-1$
+		return findBy(criteria.toArray(new Criterion[0]));
 	}
 }

@@ -56,7 +56,7 @@ public class TicketDAO extends BaseDAO<Ticket> {
 
 	/** The closed online tickets of the outlet: the one of the id where an id is given, else those closed between the dates. */
 	public List<Ticket> findClosedOnlineTickets(Date fromDate, Date toDate, String outletId, String ticketId) {
-		List<Criterion> criteria = updatedAfter(null);
+		List<Criterion> criteria = new ArrayList<>();
 		criteria.add(Restrictions.eq("closed", true)); //$NON-NLS-1$
 		criteria.add(Restrictions.eq(Ticket.PROP_SOURCE, TicketSource.Online.name()));
 		if (StringUtils.isNotBlank(outletId)) {
@@ -84,13 +84,5 @@ public class TicketDAO extends BaseDAO<Ticket> {
 		criteria.add(Restrictions.eq("closed", true)); //$NON-NLS-1$
 		criteria.add(Restrictions.in("id", ticketIds)); //$NON-NLS-1$
 		return findBy(criteria.toArray(new Criterion[0]));
-	}
-
-	private static List<Criterion> updatedAfter(Date lastUpdateTime) {
-		List<Criterion> criteria = new ArrayList<>();
-		if (lastUpdateTime != null) {
-			criteria.add(Restrictions.gt("lastUpdateTime", lastUpdateTime)); //$NON-NLS-1$
-		}
-		return criteria;
 	}
 }
