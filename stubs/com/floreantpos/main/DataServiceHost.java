@@ -1,6 +1,6 @@
 /*
  * Stand-in for the POS host (not part of this project): the host's part in starting the data server.
- * It opens the stand-in database (URL in the system property "oropos.db.url", in-memory by default),
+ * It opens the stand-in database (URL in the system property "pos.db.url", in-memory by default),
  * makes sure the store row exists, keeps the port under "data_service.port" and starts the server.
  * Usage: DataServiceHost [port]
  */

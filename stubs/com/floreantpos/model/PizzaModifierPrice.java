@@ -8,7 +8,10 @@ import java.util.Objects;
 
 import javax.persistence.Embeddable;
 
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
 @Embeddable
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PizzaModifierPrice {
 	private String sizeId;
 	private Double price;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the POS host (not part of this project): the base of the host's synced entities.
  * It carries the update and sync times; the two flags tell the DAO base whether a save sets them to now.
+ * Uploads carry the host's whole entities: JSON reads the fields that the stand-ins hold and drops the rest.
  */
 package com.floreantpos.model;
 
@@ -10,7 +11,10 @@ import javax.persistence.MappedSuperclass;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
 @MappedSuperclass
+@JsonIgnoreProperties(ignoreUnknown = true)
 public abstract class TimedModel {
 	@Temporal(TemporalType.TIMESTAMP)
 	private Date lastUpdateTime;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the POS host (not part of this project): the one DAO base of the host's stand-in.
  * It keeps the shared Hibernate SessionFactory on an H2 database (URL in the system property
- * "oropos.db.url", in-memory by default; schema by hbm2ddl update) and does the real reads and writes.
+ * "pos.db.url", in-memory by default; schema by hbm2ddl update) and does the real reads and writes.
  */
 package com.floreantpos.model.dao;
 
@@ -25,8 +25,8 @@ import org.hibernate.engine.spi.SessionFactoryImplementor;
 import org.hibernate.persister.entity.EntityPersister;
 
 public class BaseDAO<T> {
-	public static final String DB_URL_PROPERTY = "oropos.db.url"; //$NON-NLS-1$
-	private static final String DEFAULT_DB_URL = "jdbc:h2:mem:oropos;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE,KEY,YEAR,MONTH,USER"; //$NON-NLS-1$
+	public static final String DB_URL_PROPERTY = "pos.db.url"; //$NON-NLS-1$
+	private static final String DEFAULT_DB_URL = "jdbc:h2:mem:pos;DB_CLOSE_DELAY=-1;NON_KEYWORDS=VALUE,KEY,YEAR,MONTH,USER"; //$NON-NLS-1$
 
 	static final Class<?>[] ENTITIES = { ActionHistory.class, Address.class, AttendenceHistory.class, Attribute.class, AttributeGroup.class,
 			BalanceUpdateTransaction.class, BookingInfo.class, CashBreakdown.class, CashDrawer.class, ComboGroup.class, CookingInstruction.class,
@@ -60,6 +60,7 @@ public class BaseDAO<T> {
 			configuration.setProperty("hibernate.connection.username", "sa"); //$NON-NLS-1$ //$NON-NLS-2$
 			configuration.setProperty("hibernate.dialect", "org.hibernate.dialect.H2Dialect"); //$NON-NLS-1$ //$NON-NLS-2$
 			configuration.setProperty("hibernate.hbm2ddl.auto", "update"); //$NON-NLS-1$ //$NON-NLS-2$
+			configuration.setProperty("hibernate.max_fetch_depth", "0"); // eager links by their own selects: one result row per entity //$NON-NLS-1$ //$NON-NLS-2$
 			for (Class<?> entity : ENTITIES) {
 				configuration.addAnnotatedClass(entity);
 			}

@@ -94,7 +94,12 @@ public class DataSyncTest {
 
 		save("modifier", "[{\"id\":\"cheese\",\"pizzaModifierPriceList\":[{\"sizeId\":\"s\",\"price\":1},{\"sizeId\":\"l\",\"price\":2},"
 				+ "{\"sizeId\":\"s\",\"price\":1}]}]");
-		assertEquals(Arrays.asList("s", "l"), values(getList("MenuModifier").getJSONObject(0).getJSONArray("pizzaModifierPriceList"), "sizeId"));
+		JSONArray modifiers = getList("MenuModifier");
+		assertEquals(1, modifiers.length());
+		assertEquals(Arrays.asList("s", "l"), values(modifiers.getJSONObject(0).getJSONArray("pizzaModifierPriceList"), "sizeId"));
+
+		assertEquals(200, save("voidReasons", "[{\"id\":\"spilt\",\"reasonText\":\"Spilt\"}]").getInt("responseCode"));
+		assertTrue(values(getList("voidReason"), "id").contains("spilt"));
 
 		save("menucategory", "[{\"id\":\"drinks\",\"menuShifts\":[{\"id\":\"late\",\"outletId\":\"2\"},{\"id\":\"all-day\"}]}]");
 		assertEquals(Arrays.asList("all-day"), values(getList("MenuCategory").getJSONObject(0).getJSONArray("menuShifts"), "id"));
