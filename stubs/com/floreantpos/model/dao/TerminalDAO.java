@@ -98,8 +98,8 @@ public class TerminalDAO extends BaseDAO<Terminal> {
 
 	private Criteria createCriteria(Session session, Class<?> entityClass, Date lastUpdateTime, String outletId, Criterion criterion) {
 		Criteria criteria = session.createCriteria(entityClass);
-		if (lastUpdateTime != null) {
-			criteria.add(Restrictions.gt(PROP_LAST_UPDATE_TIME, lastUpdateTime));
+		for (Criterion updated : updatedAfter(lastUpdateTime)) {
+			criteria.add(updated);
 		}
 		if (StringUtils.isNotBlank(outletId) && Arrays.asList(getPersister(entityClass).getPropertyNames()).contains(PROP_OUTLET_ID)) {
 			criteria.add(Restrictions.eq(PROP_OUTLET_ID, outletId));
