@@ -73,6 +73,10 @@ public class DataSyncTest {
 		assertEquals("boss", users.getJSONObject(1).getString("parentUserId"));
 		assertFalse(users.getJSONObject(1).has("parentUser"));
 		assertTrue(users.getJSONObject(0).getBoolean("root"));
+
+		save("users", "[{\"id\":\"cashier\",\"password\":\"1234\"}]");
+		JSONArray mobileUsers = getList("mobileUsers");
+		assertTrue(mobileUsers.getJSONObject(values(mobileUsers, "id").indexOf("cashier")).isNull("password"));
 	}
 
 	@Test
@@ -100,6 +104,9 @@ public class DataSyncTest {
 
 		assertEquals(200, save("voidReasons", "[{\"id\":\"spilt\",\"reasonText\":\"Spilt\"}]").getInt("responseCode"));
 		assertTrue(values(getList("voidReason"), "id").contains("spilt"));
+
+		save("outlet", "[{\"id\":\"outlet-3\",\"properties\":{\"phone\":\"555\"}}]");
+		assertTrue(values(getList("outlet"), "id").contains("outlet-3"));
 
 		save("menucategory", "[{\"id\":\"drinks\",\"menuShifts\":[{\"id\":\"late\",\"outletId\":\"2\"},{\"id\":\"all-day\"}]}]");
 		assertEquals(Arrays.asList("all-day"), values(getList("MenuCategory").getJSONObject(0).getJSONArray("menuShifts"), "id"));

@@ -53,6 +53,11 @@ public class StoreSessionTest {
 		assertEquals("manager", closed.getJSONObject("closedBy").getString("id"));
 		assertEquals("false", get("session/status"));
 		assertEquals("false", String.valueOf(getList("user").getJSONObject(1).getBoolean("clockedIn")));
+
+		JSONObject opened = new JSONObject(get("session/open?user_id=manager&outletId=1"));
+		assertEquals("manager", opened.getJSONObject("openedBy").getString("id"));
+		save("users", "[{\"id\":\"manager\",\"clockedIn\":true}]");
+		assertEquals(opened.getString("id"), new JSONObject(get("session/close?user_id=manager")).getString("id"));
 	}
 
 	@Test

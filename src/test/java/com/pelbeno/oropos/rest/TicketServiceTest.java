@@ -66,6 +66,13 @@ public class TicketServiceTest {
 		items = new JSONObject(TestServer.get(STORE + "ticket/order-2").body).getJSONArray("ticketItems");
 		assertEquals(Arrays.asList("READY", "READY", "null", "null"), values(items, "kitchenStatusValue"));
 		assertTrue(values(getList("kitchenTickets"), "id").contains("kitchen-2"));
+
+		post("ticket/save", "ticket_json", "{\"data\":[{\"id\":\"order-3\",\"ticketItems\":[" + item("order-3-a", "soup", 2) + ","
+				+ item("order-3-b", "soup", 2) + "]}]}");
+		post("kitchenTicket/save", "kitchen_ticket_json", "{\"data\":[" + kitchenTicket.replace("order-2", "order-3").replace("\"quantity\":2", "\"quantity\":1")
+				+ "]}", "updateTicketItemStatus", "true");
+		items = new JSONObject(TestServer.get(STORE + "ticket/order-3").body).getJSONArray("ticketItems");
+		assertEquals(Arrays.asList("READY", "null"), values(items, "kitchenStatusValue"));
 	}
 
 	@Test
@@ -108,6 +115,7 @@ public class TicketServiceTest {
 		post("voiditem/save", "void_json", "{\"data\":[{\"id\":\"void-1\"}]}");
 		assertEquals(Arrays.asList("void-1"), values(getList("voidItem"), "id"));
 		assertEquals(200, post("outlet/json/save", "request", "{\"data\":[{\"id\":\"outlet-2\"}]}").getInt("responseCode"));
+		assertTrue(values(getList("outlet"), "id").contains("outlet-2"));
 
 		for (int i = 0; i < 2; i++) {
 			assertEquals(200, post("tableStatus/save", "shop_table_status", "{\"data\":[{\"id\":5,\"ticketIds\":[]}]}").getInt("responseCode"));

@@ -140,6 +140,7 @@ import com.floreantpos.model.dao.MenuPageDAO;
 import com.floreantpos.model.dao.ModifierGroupDAO;
 import com.floreantpos.model.dao.MultiplierDAO;
 import com.floreantpos.model.dao.OrderTypeDAO;
+import com.floreantpos.model.dao.OutletDAO;
 import com.floreantpos.model.dao.PackagingUnitDAO;
 import com.floreantpos.model.dao.PizzaCrustDAO;
 import com.floreantpos.model.dao.PizzaPriceDAO;
@@ -190,12 +191,10 @@ import com.pelbeno.rest.service.JsonBeanFieldExcluder;
 import com.pelbeno.rest.service.ServiceUtils;
 import com.pelbeno.rest.service.server.BaseDataServiceDao;
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -205,6 +204,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletRequest;
@@ -213,6 +213,8 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
+import javax.ws.rs.QueryParam;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.MultivaluedMap;
@@ -303,7 +305,7 @@ public class ClientDataService {
 		return priceFromPriceRule;
 	}
 
-	static protected Map<String, String> storeLockMap = new HashMap<String, String>();
+	static protected Map<String, String> storeLockMap = new ConcurrentHashMap<String, String>();
 
 	protected static final SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss.SSSZ");
 
@@ -313,7 +315,9 @@ public class ClientDataService {
 	@Path("store/{store_id}/currentTime")
 	@Produces(MediaType.APPLICATION_JSON)
 	public String getCurrentTime(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
-		return formatter.format(new Date());
+		synchronized (formatter) {
+			return formatter.format(new Date());
+		}
 	}
 
 	@GET
@@ -325,7 +329,9 @@ public class ClientDataService {
 		if (lastUpdateTime == null) {
 			return null;
 		}
-		return formatter.format(lastUpdateTime);
+		synchronized (formatter) {
+			return formatter.format(lastUpdateTime);
+		}
 	}
 
 	@GET
@@ -479,8 +485,8 @@ public class ClientDataService {
 			User user = (User) iterator.next();
 			String passwordAsPlainText = user.getPasswordAsPlainText();
 			if (StringUtils.isNotEmpty(passwordAsPlainText)) {
-				// send the password Base64-encoded instead of as plain text
-				user.setPassword(Base64.getEncoder().withoutPadding().encodeToString(passwordAsPlainText.getBytes(StandardCharsets.UTF_8)));
+				// the list carries no password
+				user.setPassword(null);
 			}
 		}
 
@@ -1403,8 +1409,8 @@ public class ClientDataService {
 			return updatedDataList;
 		} catch (Exception e) {
 			PosLog.error(getClass(), e);
+			throw e;
 		}
-		return null;
 	}
 	
 	@GET
@@ -1470,7 +1476,7 @@ public class ClientDataService {
 			return updatedDataList;
 		} catch (Exception e) {
 			PosLog.error(getClass(), e);
-			return null;
+			throw new WebApplicationException(e);
 		}
 	}
 	
@@ -1868,7 +1874,7 @@ public class ClientDataService {
 	@GET
 	@Path("store/{store_id}/session/open")
 	@Produces(MediaType.APPLICATION_JSON)
-	public StoreSession openStore(@Context HttpServletRequest request, @PathParam("store_id") String storeId,String openedBy, String outletId) {
+	public StoreSession openStore(@Context HttpServletRequest request, @PathParam("store_id") String storeId,@QueryParam("user_id") String openedBy, @QueryParam("outletId") String outletId) {
 		
 		if(StoreUtil.isStoreOpen()) {
 			return StoreUtil.getCurrentStoreSession();
@@ -1909,6 +1915,7 @@ public class ClientDataService {
 		try {
 			return doCloseStore(closedBy);
 		} catch(Exception e) {
+			PosLog.error(getClass(), e);
 			return null;
 		}
 	}
@@ -1959,6 +1966,7 @@ public class ClientDataService {
 						removeBlankOutletProperties(outlet);
 					}
 				}
+				OutletDAO.getInstance().saveOrUpdateOutletList(dataList, false, true);
 				return success(lastUpdateTime);
 			} catch (Exception e) {
 				return error(e);
@@ -1996,8 +2004,7 @@ public class ClientDataService {
 				saveOutlet(dataList, request, storeId);
 				return success(lastUpdateTime);
 			} catch (Exception e) {
-				PosLog.error(getClass(), e);
-				return null;
+				return error(e);
 			} finally {
 				storeLockMap.remove(storeLock);
 			}
@@ -3253,8 +3260,7 @@ public class ClientDataService {
 				instance.saveOrUpdateAttendanceHistory(dataList);
 				return success(lastUpdateTime);
 			} catch (Exception e) {
-				PosLog.error(getClass(), e);
-				return null;
+				return error(e);
 			} finally {
 				storeLockMap.remove(lock);
 			}
@@ -3379,8 +3385,7 @@ public class ClientDataService {
 				BaseDataServiceDao.getInstance().saveOrUpdateUsersClockInOutTime(params.get("data_json")[0]);
 				return DataSyncInfo.success("success");
 			} catch (Exception e) {
-				PosLog.error(getClass(), e);
-				return null;
+				return error(e);
 			} finally {
 				storeLockMap.remove(lock);
 			}
@@ -3398,8 +3403,7 @@ public class ClientDataService {
 				BaseDataServiceDao.getInstance().saveOrUpdateVoidItems(params.get("void_json")[0]);
 				return DataSyncInfo.success("success");
 			} catch (Exception e) {
-				PosLog.error(getClass(), e);
-				return null;
+				return error(e);
 			} finally {
 				storeLockMap.remove(lock);
 			}
@@ -3443,11 +3447,10 @@ public class ClientDataService {
 				BaseDataServiceDao.getInstance().saveOrUpdateKitTickets(dataList);
 				return DataSyncInfo.success("success");
 			} catch (Exception e) {
-				PosLog.error(getClass(), e);
+				return error(e);
 			} finally {
 				storeLockMap.remove(storeLock);
 			}
-			return null;
 		}
 	}
 
@@ -3474,7 +3477,7 @@ public class ClientDataService {
 							KitchenStatus ticketItemStatus = item.getKitchenStatusValue();
 							if (kitchenTicketItem.getMenuItemCode() != null && kitchenTicketItem.getMenuItemCode().equals(item.getMenuItemId())) {
 								if (kitchenTicketItem.getKitchenStatusValue() != ticketItemStatus) {
-									if (itemQuantity == 0) {
+									if (itemQuantity <= 0) {
 										break;
 									} else {
 										item.setKitchenStatusValue(kitchenTicketItem.getKitchenStatusValue());
@@ -3516,11 +3519,10 @@ public class ClientDataService {
 
 				return DataSyncInfo.success("sucess");
 			} catch (Exception e) {
-				PosLog.error(getClass(), e);
+				return error(e);
 			} finally {
 				storeLockMap.remove(storeLock);
 			}
-			return null;
 		}
 	}
 
@@ -3714,11 +3716,10 @@ public class ClientDataService {
 
 				return success(lastUpdateTime);
 			} catch (Exception e) {
-				PosLog.error(getClass(), e);
+				return error(e);
 			} finally {
 				storeLockMap.remove(storeLock);
 			}
-			return null;
 		}
 	}
 
