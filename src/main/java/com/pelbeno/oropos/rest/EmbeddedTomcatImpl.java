@@ -165,7 +165,9 @@ public class EmbeddedTomcatImpl implements EmbeddedTomcat {
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(1000);
 			connection.connect();
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			int responseCode = connection.getResponseCode();
+			connection.disconnect();
+			if (responseCode != HttpURLConnection.HTTP_OK) {
 				return false;
 			}
 			return true;
@@ -193,7 +195,11 @@ public class EmbeddedTomcatImpl implements EmbeddedTomcat {
 	}
 
 	public boolean isNetAvailable() {
-		return !LOCALHOST.equals(getHostAddress());
+		try {
+			return !LOCALHOST.equals(getHostAddress());
+		} catch (PosException e) {
+			return false;
+		}
 	}
 
 	public String getHostAddress() {

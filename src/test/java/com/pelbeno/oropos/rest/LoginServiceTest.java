@@ -62,6 +62,8 @@ public class LoginServiceTest {
 
 		saveTerminal(102, "deleted-web", true, true);
 		assertEquals(inactiveText(102, "Tab 102"), login("deleted-web", "Web", "7").getString("message"));
+		assertEquals("success", login("new-web", "Web", "7").getString("message"));
+		assertEquals(201, new JSONObject(TestServer.postForm("/service/store/login", DEVICE_ID, "unnamed", "device_type", "1").body).getInt("responseCode"));
 	}
 
 	@Test
@@ -79,6 +81,8 @@ public class LoginServiceTest {
 		saveTerminal(105, "deleted-1", true, true);
 		saveTerminal(106, "active-2", true, false);
 		String tax = "/service/data/store/1/tax?device_id=";
+		assertEquals(200, TestServer.postJson("/service/data/store/1/terminal/save", "[{\"id\":107,\"terminalKey\":\"bar\",\"name\":\"Bar 1/2\"}]").code);
+		assertEquals(inactiveText(107, "Bar 1/2"), new JSONObject(TestServer.get(tax + "bar").body).getString("message"));
 		assertEquals(inactiveText(104, "Tab 104"), new JSONObject(TestServer.get(tax + "inactive-1").body).getString("message"));
 		assertEquals("This terminal has been deleted.", new JSONObject(TestServer.get(tax + "deleted-1").body).getString("message"));
 		assertEquals("[]", TestServer.get(tax + "active-2").body);

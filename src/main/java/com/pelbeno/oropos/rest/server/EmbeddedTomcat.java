@@ -40,7 +40,7 @@ public class EmbeddedTomcat {
 
 	private Tomcat tomcat;
 
-	private boolean isRunning;
+	private volatile boolean isRunning;
 
 	private int serverPort;
 

@@ -60,8 +60,8 @@ public class LoginService {
 		Map<String, String[]> parameterMap = servletRequest.getParameterMap();
 
 		String deviceId = parameterMap.get("device_id")[0];
-		String deviceName = parameterMap.get("device_name")[0];
-		String dataServiceOtp = parameterMap.get("data_service.otp")[0];
+		String deviceName = servletRequest.getParameter("device_name");
+		String dataServiceOtp = servletRequest.getParameter("data_service.otp");
 		DeviceType deviceType = DeviceType.fromType(POSUtil.parseInteger(parameterMap.get("device_type")[0]));
 
 		try {
@@ -177,8 +177,10 @@ public class LoginService {
 		PosResponse response = PosResponse.buildResponse(storeId, null, responseCode, msg);
 		response.setStoreName(storeName);
 
-		PosNotificationDialog.showPosNotificationMessage(
-				RestServiceMessages.getString("LoginService.5") + terminal.getName() + RestServiceMessages.getString("LoginService.7")); //$NON-NLS-1$
+		if (terminal != null) {
+			PosNotificationDialog.showPosNotificationMessage(
+					RestServiceMessages.getString("LoginService.5") + terminal.getName() + RestServiceMessages.getString("LoginService.7")); //$NON-NLS-1$
+		}
 		return response;
 	}
 

@@ -4,6 +4,7 @@ import com.floreantpos.model.Terminal;
 import com.floreantpos.model.dao.TerminalDAO;
 import com.pelbeno.oropos.rest.RestServiceMessages;
 import com.pelbeno.oropos.rest.server.service.LoginService;
+import com.sun.jersey.api.uri.UriComponent;
 
 import java.io.IOException;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class UserRequestServletFilter implements Filter {
 							else if (!terminal.isActive()) {
 								errorMessage = LoginService.getTerminalNameDisplay(terminal);
 							}
-							String url = "service/store/error/" + errorMessage;
+							String url = "/service/store/error/" + UriComponent.encode(errorMessage, UriComponent.Type.PATH_SEGMENT);
 							return url;
 						}
 					};

@@ -55,8 +55,8 @@ public class LoginService {
 
         Map<String, String[]> parameterMap = servletRequest.getParameterMap();
         String deviceId = parameterMap.get("device_id")[0];
-        String deviceName = parameterMap.get("device_name")[0];
-        String dataServiceOtp = parameterMap.get("data_service.otp")[0];
+        String deviceName = servletRequest.getParameter("device_name");
+        String dataServiceOtp = servletRequest.getParameter("data_service.otp");
         DeviceType deviceType = DeviceType.fromType(POSUtil.parseInteger(parameterMap.get("device_type")[0]));
 
         try {
