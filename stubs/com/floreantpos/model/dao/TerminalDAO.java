@@ -57,7 +57,7 @@ public class TerminalDAO extends BaseDAO<Terminal> {
 			Criteria criteria = createCriteria(session, entityClass, lastUpdateTime, outletId, criterion);
 			criteria.addOrder(Order.asc("id")); //$NON-NLS-1$
 			if (limit > 0) {
-				criteria.setFirstResult(offset);
+				criteria.setFirstResult(Math.max(offset, 0));
 				criteria.setMaxResults(limit);
 			}
 			return criteria.list();

@@ -38,6 +38,7 @@ public class DataSyncTest {
 		assertEquals(Arrays.asList("tax-1", "tax-2"), values(getList("tax?lastUpdateTime=" + (syncTime - 1)), "id"));
 		assertEquals(0, getList("tax?lastUpdateTime=" + syncTime).length());
 		assertEquals(Arrays.asList("tax-2"), values(getList("tax?limit=1&offset=1"), "id"));
+		assertEquals(Arrays.asList("tax-1"), values(getList("tax?limit=1"), "id"));
 	}
 
 	@Test
@@ -107,6 +108,9 @@ public class DataSyncTest {
 
 		save("outlet", "[{\"id\":\"outlet-3\",\"properties\":{\"phone\":\"555\"}}]");
 		assertTrue(values(getList("outlet"), "id").contains("outlet-3"));
+		save("departments", "[{\"id\":\"bar\"}]");
+		save("departments/orderTypesAndOutlets", "[{\"id\":\"bar\",\"outlets\":[{\"id\":\"outlet-3\"}]}]");
+		assertEquals(Arrays.asList("outlet-3"), values(getList("department").getJSONObject(0).getJSONArray("outlets"), "id"));
 
 		save("menucategory", "[{\"id\":\"drinks\",\"menuShifts\":[{\"id\":\"late\",\"outletId\":\"2\"},{\"id\":\"all-day\"}]}]");
 		assertEquals(Arrays.asList("all-day"), values(getList("MenuCategory").getJSONObject(0).getJSONArray("menuShifts"), "id"));

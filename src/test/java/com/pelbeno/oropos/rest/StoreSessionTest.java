@@ -58,6 +58,8 @@ public class StoreSessionTest {
 		assertEquals("manager", opened.getJSONObject("openedBy").getString("id"));
 		save("users", "[{\"id\":\"manager\",\"clockedIn\":true}]");
 		assertEquals(opened.getString("id"), new JSONObject(get("session/close?user_id=manager")).getString("id"));
+		save("users", "[{\"id\":\"manager\",\"clockedIn\":true}]");
+		assertEquals("", get("session/close?user_id=manager"));
 	}
 
 	@Test

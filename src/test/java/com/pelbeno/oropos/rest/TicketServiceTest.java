@@ -101,7 +101,7 @@ public class TicketServiceTest {
 		assertEquals(1, counts.length());
 		assertEquals(1, counts.getJSONObject(0).getInt("rowCount"));
 
-		counts = new JSONArray(postForm(STORE + "data/count", "request", "{\"data\":[{\"ref\":\"TaxGroup\",\"lastUpdateTime\":\"Jan 01, 2020 00:00:00\"}]}").body);
+		counts = new JSONArray(postForm(STORE + "data/count", "request", "{\"data\":[{\"ref\":\"TaxGroup\",\"lastUpdateTime\":\"Jan 01, 2020 00:00:00\"},{\"ref\":\"NoSuchList\"}]}").body);
 		assertEquals(Collections.singletonList("TaxGroup"), values(counts, "ref"));
 	}
 
@@ -116,6 +116,7 @@ public class TicketServiceTest {
 		assertEquals(Arrays.asList("void-1"), values(getList("voidItem"), "id"));
 		assertEquals(200, post("outlet/json/save", "request", "{\"data\":[{\"id\":\"outlet-2\"}]}").getInt("responseCode"));
 		assertTrue(values(getList("outlet"), "id").contains("outlet-2"));
+		assertEquals(500, post("outlet/json/save", "request", "{\"data\":[{}]}").getInt("responseCode"));
 
 		for (int i = 0; i < 2; i++) {
 			assertEquals(200, post("tableStatus/save", "shop_table_status", "{\"data\":[{\"id\":5,\"ticketIds\":[]}]}").getInt("responseCode"));

@@ -1463,7 +1463,7 @@ public class ClientDataService {
 			for (Iterator iterator = dataList.iterator(); iterator.hasNext();) {
 				DataSyncInfo dataUpdateInfo = (DataSyncInfo) iterator.next();
 				
-				Class beanClass = Class.forName(dataUpdateInfo.getClass().getPackage().getName() + "." + dataUpdateInfo.getRef());
+				Class beanClass = dataUpdateInfo.getBeanClass();
 				if (beanClass == null) continue;
 				
 				dataUpdateInfo.setRowCount(TerminalDAO.getInstance().rowCount(beanClass, dataUpdateInfo.getLastUpdateTime()));
@@ -1912,6 +1912,10 @@ public class ClientDataService {
 			return null;
 		}
 		
+		if(!StoreUtil.isStoreOpen()) {
+			return null;
+		}
+		
 		try {
 			return doCloseStore(closedBy);
 		} catch(Exception e) {
@@ -1999,10 +2003,9 @@ public class ClientDataService {
 						dataList.add(outlet);
 					}
 				}
-				Date lastUpdateTime = setLastUpdateTime(dataList, request);
+				setLastUpdateTime(dataList, request);
 				
-				saveOutlet(dataList, request, storeId);
-				return success(lastUpdateTime);
+				return saveOutlet(dataList, request, storeId);
 			} catch (Exception e) {
 				return error(e);
 			} finally {
@@ -2774,6 +2777,7 @@ public class ClientDataService {
                         if(existingDepartment == null) continue;
 
                         existingDepartment.setOrderTypes(department.getOrderTypes());
+                        existingDepartment.setOutlets(department.getOutlets());
                         existingDepartment.setUpdateLastUpdateTime(false);
                         DepartmentDAO.getInstance().update(existingDepartment);
                     }
