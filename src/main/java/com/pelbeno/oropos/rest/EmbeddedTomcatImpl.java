@@ -171,7 +171,7 @@ public class EmbeddedTomcatImpl implements EmbeddedTomcat {
 				return false;
 			}
 			return true;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			return false;
 		}
 	}

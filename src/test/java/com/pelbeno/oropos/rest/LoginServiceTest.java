@@ -48,10 +48,10 @@ public class LoginServiceTest {
 
 	@Test
 	public void newOrNamelessOrDeletedDevicesAreNotLoggedIn() throws Exception {
-		JSONObject response = login("new-android", "Phone", "1");
+		JSONObject response = login("new-android", "Café phone", "1");
 		Terminal terminal = TerminalDAO.getInstance().getByTerminalKey("new-android");
-		assertEquals(inactiveText(terminal.getId(), "Phone"), response.getString("message"));
-		assertEquals("Phone", terminal.getName());
+		assertEquals(inactiveText(terminal.getId(), "Café phone"), response.getString("message"));
+		assertEquals("Café phone", terminal.getName());
 		assertEquals("1", terminal.getOutletId());
 		assertFalse(terminal.isActive());
 
@@ -64,6 +64,7 @@ public class LoginServiceTest {
 		assertEquals(inactiveText(102, "Tab 102"), login("deleted-web", "Web", "7").getString("message"));
 		assertEquals("success", login("new-web", "Web", "7").getString("message"));
 		assertEquals(201, new JSONObject(TestServer.postForm("/service/store/login", DEVICE_ID, "unnamed", "device_type", "1").body).getInt("responseCode"));
+		assertEquals("success", new JSONObject(TestServer.postForm("/service/store/login", "device_name", "Web").body).getString("message"));
 	}
 
 	@Test

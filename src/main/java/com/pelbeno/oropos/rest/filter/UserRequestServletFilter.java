@@ -30,6 +30,9 @@ public class UserRequestServletFilter implements Filter {
 	public void doFilter(ServletRequest req, ServletResponse resp, FilterChain chain)
 			throws IOException, ServletException {
 		HttpServletRequest httpServletRequest = (HttpServletRequest) req;
+		if (req.getCharacterEncoding() == null) {
+			req.setCharacterEncoding("UTF-8"); //$NON-NLS-1$
+		}
 		Map<String, String[]> paramMap = httpServletRequest.getParameterMap();
 		String apiKey = paramMap.containsKey("device_id") ? paramMap.get("device_id")[0] : null; //$NON-NLS-1$ //$NON-NLS-2$
 		if (StringUtils.isNotBlank(apiKey)) {

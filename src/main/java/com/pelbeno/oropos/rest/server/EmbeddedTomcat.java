@@ -127,6 +127,7 @@ public class EmbeddedTomcat {
 		Wrapper servlet = tomcat.addServlet("/", "rest-ws", "com.sun.jersey.spi.container.servlet.ServletContainer"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 		servlet.addInitParameter("com.sun.jersey.config.property.packages", "com.pelbeno.oropos.rest.server.service"); //$NON-NLS-1$ //$NON-NLS-2$
+		servlet.addInitParameter("com.sun.jersey.api.json.POJOMappingFeature", "true"); //$NON-NLS-1$ //$NON-NLS-2$
 
 		context.addServletMappingDecoded("/service/*", "rest-ws"); //$NON-NLS-1$ //$NON-NLS-2$  //$NON-NLS-3$
 

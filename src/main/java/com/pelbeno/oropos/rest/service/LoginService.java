@@ -57,12 +57,11 @@ public class LoginService {
 	@Path("store/login")
 	@Produces(MediaType.APPLICATION_JSON)
 	public String login(@Context ServletContext servletContext, @Context HttpServletRequest servletRequest) {
-		Map<String, String[]> parameterMap = servletRequest.getParameterMap();
 
-		String deviceId = parameterMap.get("device_id")[0];
+		String deviceId = servletRequest.getParameter("device_id");
 		String deviceName = servletRequest.getParameter("device_name");
 		String dataServiceOtp = servletRequest.getParameter("data_service.otp");
-		DeviceType deviceType = DeviceType.fromType(POSUtil.parseInteger(parameterMap.get("device_type")[0]));
+		DeviceType deviceType = DeviceType.fromType(POSUtil.parseInteger(servletRequest.getParameter("device_type")));
 
 		try {
 			PosResponse response = login(servletRequest, deviceId, deviceName, deviceType, dataServiceOtp);

@@ -27,6 +27,9 @@ public class UserRequestServletFilter implements Filter {
 
 	public void doFilter(final ServletRequest request, ServletResponse servletResponse, FilterChain filterChain) throws IOException, ServletException {
 		HttpServletRequest httpServletRequest = (HttpServletRequest) request;
+		if (request.getCharacterEncoding() == null) {
+			request.setCharacterEncoding("UTF-8");
+		}
 		Map<String, String[]> paramMap = httpServletRequest.getParameterMap();
 		String deviceId = paramMap.containsKey("device_id") ? paramMap.get("device_id")[0] : null;
 		if (StringUtils.isNotBlank(deviceId)) {

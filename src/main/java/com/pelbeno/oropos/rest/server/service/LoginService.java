@@ -14,7 +14,6 @@ import com.google.gson.GsonBuilder;
 import com.pelbeno.oropos.rest.RestServiceMessages;
 import com.pelbeno.rest.service.PosResponse;
 
-import java.util.Map;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -52,12 +51,10 @@ public class LoginService {
     @Path("store/login")
     @Produces(MediaType.APPLICATION_JSON)
     public String login(@Context final ServletContext servletContext, @Context final HttpServletRequest servletRequest) {
-
-        Map<String, String[]> parameterMap = servletRequest.getParameterMap();
-        String deviceId = parameterMap.get("device_id")[0];
+        String deviceId = servletRequest.getParameter("device_id");
         String deviceName = servletRequest.getParameter("device_name");
         String dataServiceOtp = servletRequest.getParameter("data_service.otp");
-        DeviceType deviceType = DeviceType.fromType(POSUtil.parseInteger(parameterMap.get("device_type")[0]));
+        DeviceType deviceType = DeviceType.fromType(POSUtil.parseInteger(servletRequest.getParameter("device_type")));
 
         try {
             PosResponse response = login(servletRequest, deviceId, deviceName, deviceType, dataServiceOtp);
@@ -96,7 +93,7 @@ public class LoginService {
                 }
 
                 boolean newTerminal = false;
-                Integer terminalId = terminalDao.createNewTerminalId(deviceId);
+                Integer terminalId = terminal != null ? terminal.getId() : terminalDao.createNewTerminalId(deviceId);
                 terminal = terminalDao.get(terminalId);
                 if (terminal == null) {
                     terminal = new Terminal();
