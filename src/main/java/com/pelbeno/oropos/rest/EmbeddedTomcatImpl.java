@@ -45,7 +45,7 @@ public class EmbeddedTomcatImpl implements EmbeddedTomcat {
 	private Tomcat tomcat;
 	private UpdatableView updatableView;
 
-	private Set<TomcatServerListener> tomcatServerListener = new HashSet<>();
+	private Set<TomcatServerListener> tomcatServerListeners = new HashSet<>();
 
 	public void startServer(boolean isShowDialog, final int serverPort) {
 		if (!isAvailable(serverPort)) {
@@ -238,17 +238,17 @@ public class EmbeddedTomcatImpl implements EmbeddedTomcat {
 	}
 
 	public void addTomcatServerListener(TomcatServerListener serverListener) {
-		tomcatServerListener.add(serverListener);
+		tomcatServerListeners.add(serverListener);
 	}
 
 	private void fireTomcatServerStopped(String errorMessage) {
-		for (TomcatServerListener tomcatServerListener : this.tomcatServerListener) {
+		for (TomcatServerListener tomcatServerListener : tomcatServerListeners) {
 			tomcatServerListener.tomcatServerStopped(errorMessage);
 		}
 	}
 
 	private void fireTomcatServerStarted() {
-		for (TomcatServerListener tomcatServerListener : this.tomcatServerListener) {
+		for (TomcatServerListener tomcatServerListener : tomcatServerListeners) {
 			tomcatServerListener.tomcatServerStarted();
 		}
 	}

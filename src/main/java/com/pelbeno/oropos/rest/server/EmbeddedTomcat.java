@@ -4,7 +4,7 @@ import com.floreantpos.PosException;
 import com.floreantpos.PosLog;
 import com.floreantpos.main.Application;
 import com.floreantpos.ui.UpdatableView;
-import com.pelbeno.oropos.RestServiceMessages;
+import com.pelbeno.oropos.rest.RestServiceMessages;
 
 import java.io.File;
 import java.io.IOException;
@@ -143,7 +143,7 @@ public class EmbeddedTomcat {
 		context.addFilterMap(filterMap);
 
 		// add servlet
-		HttpServlet servlet2 = new HttpServlet() {
+		HttpServlet httpServlet = new HttpServlet() {
 			private static final long serialVersionUID = 1L;
 
 			@Override
@@ -156,7 +156,7 @@ public class EmbeddedTomcat {
 		};
 
 		String servletName = "Servlet1"; //$NON-NLS-1$
-		tomcat.addServlet(contextPath, servletName, servlet2);
+		tomcat.addServlet(contextPath, servletName, httpServlet);
 		context.addServletMappingDecoded(contextPath, servletName);
 
 		PosLog.debug(EmbeddedTomcat.class, "Starting tomcat in: " + new File(tomcat.getHost().getAppBase()).getAbsolutePath()); //$NON-NLS-1$

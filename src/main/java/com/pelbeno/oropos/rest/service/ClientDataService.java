@@ -638,24 +638,24 @@ public class ClientDataService {
 	@Path("store/{store_id}/purchaseOrder")
 	@Produces(MediaType.APPLICATION_JSON)
 	public List getPurchaseOrders(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
-		List recipes = findAll(request, PurchaseOrder.class, storeId, getClientOutletId(request, storeId));
-		for (Iterator iterator = recipes.iterator(); iterator.hasNext();) {
+		List purchaseOrders = findAll(request, PurchaseOrder.class, storeId, getClientOutletId(request, storeId));
+		for (Iterator iterator = purchaseOrders.iterator(); iterator.hasNext();) {
 			PurchaseOrder purchaseOrder = (PurchaseOrder) iterator.next();
 			XMLTransientUtil.makeLazy(purchaseOrder);
 		}
-		return recipes;
+		return purchaseOrders;
 	}
 
 	@GET
 	@Path("store/{store_id}/stockCount")
 	@Produces(MediaType.APPLICATION_JSON)
 	public List getStockCounts(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
-		List recipes = findAll(request, StockCount.class, storeId, getClientOutletId(request, storeId));
-		for (Iterator iterator = recipes.iterator(); iterator.hasNext();) {
+		List stockCounts = findAll(request, StockCount.class, storeId, getClientOutletId(request, storeId));
+		for (Iterator iterator = stockCounts.iterator(); iterator.hasNext();) {
 			StockCount stockCount = (StockCount) iterator.next();
 			XMLTransientUtil.makeLazy(stockCount);
 		}
-		return recipes;
+		return stockCounts;
 	}
 
 	@GET
@@ -1151,13 +1151,13 @@ public class ClientDataService {
 	@Path("store/{store_id}/MenuItemModifierPage")
 	@Produces(MediaType.APPLICATION_JSON)
 	public List getMenuItemModifierPage(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
-		List menuItemModifierSpecList = findAll(request, MenuItemModifierPage.class, storeId);
+		List menuItemModifierPageList = findAll(request, MenuItemModifierPage.class, storeId);
 
-		for (Iterator iterator = menuItemModifierSpecList.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = menuItemModifierPageList.iterator(); iterator.hasNext();) {
 			MenuItemModifierPage page = (MenuItemModifierPage) iterator.next();
 			XMLTransientUtil.makeXMLTransient(page);
 		}
-		return menuItemModifierSpecList;
+		return menuItemModifierPageList;
 	}
 
 	@GET
@@ -1360,13 +1360,13 @@ public class ClientDataService {
 	@Path("store/{store_id}/PriceTable")
 	@Produces(MediaType.APPLICATION_JSON)
     public List getPriceList1(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
-		List priceTable = findAll(request, PriceTable.class, storeId, getClientOutletId(request, storeId), Restrictions.not(Restrictions.ilike(PriceTable.PROP_ID, "menugreat_online", MatchMode.START)));
+		List priceTables = findAll(request, PriceTable.class, storeId, getClientOutletId(request, storeId), Restrictions.not(Restrictions.ilike(PriceTable.PROP_ID, "menugreat_online", MatchMode.START)));
 		
-		for (Iterator iterator = priceTable.iterator(); iterator.hasNext();) {
-			PriceTable item = (PriceTable) iterator.next();
-			item.setPriceTableItems(PriceTableItemDAO.getInstance().getItemsByPriceTable(item));
+		for (Iterator iterator = priceTables.iterator(); iterator.hasNext();) {
+			PriceTable priceTable = (PriceTable) iterator.next();
+			priceTable.setPriceTableItems(PriceTableItemDAO.getInstance().getItemsByPriceTable(priceTable));
 		}
-		return priceTable;
+		return priceTables;
     }
 	
 	@GET
@@ -1491,13 +1491,13 @@ public class ClientDataService {
 	@Path("store/{store_id}/inventoryVendorItem")
 	@Produces(MediaType.APPLICATION_JSON)
 	public List getVendorItems(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
-		List inventoryVendor = findAll(request, InventoryVendorItems.class, storeId);
-		for (Iterator iterator = inventoryVendor.iterator(); iterator.hasNext();) {
+		List vendorItems = findAll(request, InventoryVendorItems.class, storeId);
+		for (Iterator iterator = vendorItems.iterator(); iterator.hasNext();) {
 			InventoryVendorItems item = (InventoryVendorItems) iterator.next();
 			XMLTransientUtil.makeXMLTransientMenuItem(item.getItem());
 		}
 		
-		return inventoryVendor;
+		return vendorItems;
 	}
 	
 	@GET
@@ -2169,7 +2169,7 @@ public class ClientDataService {
 				Date lastUpdateTime = setLastUpdateTime(dataList, request);
 				
 				List<InventoryLocation> parentDataList = new ArrayList<InventoryLocation>();
-				List<InventoryLocation> chieldDataList = new ArrayList<InventoryLocation>();
+				List<InventoryLocation> childDataList = new ArrayList<InventoryLocation>();
 				
 				String clientOutletId = getClientOutletId(request, storeId);
 				
@@ -2183,12 +2183,12 @@ public class ClientDataService {
 					if (item.isRoot()) {
 						parentDataList.add(item);
 					}else {
-						chieldDataList.add(item);
+						childDataList.add(item);
 					}
 				}
 				
 				InventoryLocationDAO.getInstance().saveOrUpdateInventoryLocation(parentDataList, false, true);
-				InventoryLocationDAO.getInstance().saveOrUpdateInventoryLocation(chieldDataList, false, true);
+				InventoryLocationDAO.getInstance().saveOrUpdateInventoryLocation(childDataList, false, true);
 				
 				return success(lastUpdateTime);
 			} catch (Exception e) {
@@ -3669,8 +3669,8 @@ public class ClientDataService {
 		String storeLock = getStoreLock(storeId);
 		synchronized (storeLock) {
 			try {
-				String clientOuletId = getClientOutletId(request, storeId);
-				Date lastUpdateTime = setLastUpdateTime(dataList, request, clientOuletId);
+				String clientOutletId = getClientOutletId(request, storeId);
+				Date lastUpdateTime = setLastUpdateTime(dataList, request, clientOutletId);
 
 				ShopTableStatusDAO.getInstance().saveOrUpdateShopTableStatus(dataList, false, true);
 
@@ -3703,8 +3703,8 @@ public class ClientDataService {
 					}
 				}
 
-				String clientOuletId = getClientOutletId(request, storeId);
-				Date lastUpdateTime = setLastUpdateTime(dataList, request, clientOuletId);
+				String clientOutletId = getClientOutletId(request, storeId);
+				Date lastUpdateTime = setLastUpdateTime(dataList, request, clientOutletId);
 
 				if (dataList != null && dataList.size() > 0) {
 					for (ShopTableStatus shopTableStatus : dataList) {
@@ -3733,8 +3733,8 @@ public class ClientDataService {
 		String storeLock = getStoreLock(storeId);
 		synchronized (storeLock) {
 			try {
-				String clientOuletId = getClientOutletId(request, storeId);
-				Date lastUpdateTime = setLastUpdateTime(dataList, request, clientOuletId);
+				String clientOutletId = getClientOutletId(request, storeId);
+				Date lastUpdateTime = setLastUpdateTime(dataList, request, clientOutletId);
 
 				CurrencyDAO.getInstance().saveOrUpdateCurrency(dataList, false, true);
 
@@ -4001,10 +4001,10 @@ public class ClientDataService {
 		String storeLock = getStoreLock(storeId);
 		synchronized (storeLock) {
 			try {
-				String clientOuletId = getClientOutletId(request, storeId);
+				String clientOutletId = getClientOutletId(request, storeId);
 				if (dataList != null && dataList.size() > 0) {
 					for (Discount discount : dataList) {
-						discount.setOutletId(clientOuletId);
+						discount.setOutletId(clientOutletId);
 					}
 				}
 				
@@ -4301,8 +4301,8 @@ public class ClientDataService {
 			throw new Exception(RestServiceMessages.getString("ClientDataService.2"));
 		}
 
-		boolean hastUnauthorizedTransactions = PosTransactionDAO.getInstance().hasUnauthorizedTransactions(null);
-		if (hastUnauthorizedTransactions) {
+		boolean hasUnauthorizedTransactions = PosTransactionDAO.getInstance().hasUnauthorizedTransactions(null);
+		if (hasUnauthorizedTransactions) {
 			throw new Exception(RestServiceMessages.getString("ClientDataService.3"));
 		}
 
@@ -4319,11 +4319,11 @@ public class ClientDataService {
 		}
 
 		List<User> clockInUsers = UserDAO.getInstance().findClockedInUsers();
-		boolean clockedInUsers = clockInUsers != null && clockInUsers.size() > 0;
-		if (clockedInUsers && clockInUsers.size() == 1) {
-			clockedInUsers = !clockInUsers.get(0).getId().equals(user.getId());
+		boolean otherUsersClockedIn = clockInUsers != null && clockInUsers.size() > 0;
+		if (otherUsersClockedIn && clockInUsers.size() == 1) {
+			otherUsersClockedIn = !clockInUsers.get(0).getId().equals(user.getId());
 		}
-		if (clockedInUsers) {
+		if (otherUsersClockedIn) {
 			String msg = RestServiceMessages.getString("ClientDataService.5");
 			throw new Exception(msg);
 		}

@@ -47,10 +47,10 @@ public class LoginService {
 	@Produces(MediaType.APPLICATION_JSON)
 	public String createErrorMessage(@Context HttpServletRequest request,
 			@PathParam("error_message") String errorMessage) {
-		String string = StringUtils.isBlank(errorMessage) ? RestServiceMessages.getString("ClientDataService.6")
+		String message = StringUtils.isBlank(errorMessage) ? RestServiceMessages.getString("ClientDataService.6")
 				: errorMessage;
-		PosLog.error(getClass(), string);
-		return PosResponse.build("", null, 0, string); //$NON-NLS-1$
+		PosLog.error(getClass(), message);
+		return PosResponse.build("", null, 0, message); //$NON-NLS-1$
 	}
 
 	@POST

@@ -41,9 +41,9 @@ public class LoginService {
     @Path("store/error/{error_message}")
     @Produces(MediaType.APPLICATION_JSON)
     public String createErrorMessage(@Context final HttpServletRequest request, @PathParam("error_message") final String errorMessage) {
-        String string = StringUtils.isBlank(errorMessage) ? RestServiceMessages.getString("ClientDataService.6") : errorMessage;
-        PosLog.error(this.getClass(), string);
-        return PosResponse.build("", null, 0, string);
+        String message = StringUtils.isBlank(errorMessage) ? RestServiceMessages.getString("ClientDataService.6") : errorMessage;
+        PosLog.error(this.getClass(), message);
+        return PosResponse.build("", null, 0, message);
     }
 
 
