@@ -661,7 +661,7 @@ public class ClientDataService {
 	@GET
 	@Path("store/{store_id}/department")
 	@Produces(MediaType.APPLICATION_JSON)
-	public List getDeparments(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
+	public List getDepartments(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
 		List departments = findAll(request, Department.class, storeId);
 		if (departments != null) {
 			for (Iterator iterator = departments.iterator(); iterator.hasNext();) {
@@ -1359,7 +1359,7 @@ public class ClientDataService {
 	@GET
 	@Path("store/{store_id}/PriceTable")
 	@Produces(MediaType.APPLICATION_JSON)
-    public List getPriceList1(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
+    public List getPriceTables(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
 		List priceTables = findAll(request, PriceTable.class, storeId, getClientOutletId(request, storeId), Restrictions.not(Restrictions.ilike(PriceTable.PROP_ID, "menugreat_online", MatchMode.START)));
 		
 		for (Iterator iterator = priceTables.iterator(); iterator.hasNext();) {
@@ -3945,7 +3945,7 @@ public class ClientDataService {
 
 	@POST
 	@Path("store/{store_id}/declaredTips/save")
-	public DataSyncInfo saveDeclaredTipss(List<DeclaredTips> dataList, @Context HttpServletRequest request, @PathParam("store_id") String storeId) {
+	public DataSyncInfo saveDeclaredTips(List<DeclaredTips> dataList, @Context HttpServletRequest request, @PathParam("store_id") String storeId) {
 		String storeLock = getStoreLock(storeId);
 		synchronized (storeLock) {
 			try {
@@ -4021,7 +4021,7 @@ public class ClientDataService {
 
 	@POST
 	@Path("store/{store_id}/deliveryInstruction/save")
-	public DataSyncInfo saveDeliveryInstraction(List<DeliveryInstruction> dataList, @Context HttpServletRequest request, @PathParam("store_id") String storeId) {
+	public DataSyncInfo saveDeliveryInstruction(List<DeliveryInstruction> dataList, @Context HttpServletRequest request, @PathParam("store_id") String storeId) {
 		String storeLock = getStoreLock(storeId);
 		synchronized (storeLock) {
 			try {
@@ -4124,7 +4124,7 @@ public class ClientDataService {
 
 	@POST
 	@Path("store/{store_id}/menuItemModierSpec/save")
-	public DataSyncInfo saveMenuItemModierSpec(List<MenuItemModifierSpec> dataList, @Context HttpServletRequest request, @PathParam("store_id") String storeId) {
+	public DataSyncInfo saveMenuItemModifierSpec(List<MenuItemModifierSpec> dataList, @Context HttpServletRequest request, @PathParam("store_id") String storeId) {
 		String storeLock = getStoreLock(storeId);
 		synchronized (storeLock) {
 			try {
@@ -4141,7 +4141,7 @@ public class ClientDataService {
 
 	@POST
 	@Path("store/{store_id}/menuItemModierPage/save")
-	public DataSyncInfo saveMenuItemModierPage(List<MenuItemModifierPage> dataList, @Context HttpServletRequest request, @PathParam("store_id") String storeId) {
+	public DataSyncInfo saveMenuItemModifierPage(List<MenuItemModifierPage> dataList, @Context HttpServletRequest request, @PathParam("store_id") String storeId) {
 		String storeLock = getStoreLock(storeId);
 		synchronized (storeLock) {
 			try {
