@@ -167,10 +167,7 @@ public class EmbeddedTomcatImpl implements EmbeddedTomcat {
 			connection.connect();
 			int responseCode = connection.getResponseCode();
 			connection.disconnect();
-			if (responseCode != HttpURLConnection.HTTP_OK) {
-				return false;
-			}
-			return true;
+			return responseCode == HttpURLConnection.HTTP_OK;
 		} catch (Exception e) {
 			return false;
 		}

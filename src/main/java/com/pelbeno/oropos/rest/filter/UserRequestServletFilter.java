@@ -54,8 +54,7 @@ public class UserRequestServletFilter implements Filter {
 						} else if (!terminal.isActive()) {
 							errorMessage = LoginService.getTerminalNameDisplay(terminal);
 						}
-						String url = "/service/store/error/" + UriComponent.encode(errorMessage, UriComponent.Type.PATH_SEGMENT); //$NON-NLS-1$
-						return url;
+						return "/service/store/error/" + UriComponent.encode(errorMessage, UriComponent.Type.PATH_SEGMENT); //$NON-NLS-1$
 					}
 				};
 				chain.doFilter(wrapper, resp);

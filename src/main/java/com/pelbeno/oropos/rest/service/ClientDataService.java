@@ -179,7 +179,6 @@ import com.floreantpos.model.util.DateUtil;
 import com.floreantpos.util.POSUtil;
 import com.floreantpos.util.StoreUtil;
 import com.floreantpos.util.XMLTransientUtil;
-import com.google.gson.ExclusionStrategy;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -300,9 +299,7 @@ public class ClientDataService {
 			customer = CustomerDAO.getInstance().get(customerId);
 		}
 		
-		Double priceFromPriceRule = PriceRuleDAO.getInstance().getPrice(menuItem, null, orderType, department, salesArea, customer, unitUniqueCode);
-		
-		return priceFromPriceRule;
+		return PriceRuleDAO.getInstance().getPrice(menuItem, null, orderType, department, salesArea, customer, unitUniqueCode);
 	}
 
 	static protected Map<String, String> storeLockMap = new ConcurrentHashMap<String, String>();
@@ -338,8 +335,7 @@ public class ClientDataService {
 	@Path("store/{store_id}/store")
 	@Produces(MediaType.APPLICATION_JSON)
 	public List getStore(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
-		List dataList = findAll(request, Store.class, storeId);
-		return dataList;
+		return findAll(request, Store.class, storeId);
 	}
 
 	protected String getClientOutletId(HttpServletRequest request, String storeId) {
@@ -511,8 +507,7 @@ public class ClientDataService {
 	@Path("store/{store_id}/address")
 	@Produces(MediaType.APPLICATION_JSON)
 	public List getAddressList(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
-		final List areas = findAll(request, Address.class, storeId);
-		return areas;
+		return findAll(request, Address.class, storeId);
 	}
 
 	@GET
@@ -744,8 +739,7 @@ public class ClientDataService {
 	@Path("store/{store_id}/inventoryUnit")
 	@Produces(MediaType.APPLICATION_JSON)
 	public List getInventoryUnits(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
-		List inventoryUnits = findAll(request, InventoryUnit.class, storeId);
-		return inventoryUnits;
+		return findAll(request, InventoryUnit.class, storeId);
 	}
 	// REST endpoints that return store reference data (packaging units, tables, menus, modifiers,
 	// payments and so on), filtering and preparing each list for the client.
@@ -754,8 +748,7 @@ public class ClientDataService {
 	@Path("store/{store_id}/packagingUnit")
 	@Produces(MediaType.APPLICATION_JSON)
 	public List getPackagingUnits(@Context HttpServletRequest request, @PathParam("store_id") String storeId) {
-		List packagingUnits = findAll(request, PackagingUnit.class, storeId);
-		return packagingUnits;
+		return findAll(request, PackagingUnit.class, storeId);
 	}
 
 	@GET
@@ -1447,7 +1440,7 @@ public class ClientDataService {
 				GsonBuilder gsonBuilder = new GsonBuilder();
 				gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
 				
-				DataSyncInfo dataSyncInfo = gsonBuilder.setExclusionStrategies(new ExclusionStrategy[] {new JsonBeanFieldExcluder(new Class[] {MenuShift.class})}).create().fromJson(json.toString(), DataSyncInfo.class);
+				DataSyncInfo dataSyncInfo = gsonBuilder.setExclusionStrategies(new JsonBeanFieldExcluder(new Class[] {MenuShift.class})).create().fromJson(json.toString(), DataSyncInfo.class);
 				
 				if(dataSyncInfo != null) {
 					dataList.add(dataSyncInfo);
@@ -1996,7 +1989,7 @@ public class ClientDataService {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
 					Outlet outlet = gsonBuilder
-					.setExclusionStrategies(new ExclusionStrategy[]{new JsonBeanFieldExcluder(new Class[]{MenuShift.class})})
+					.setExclusionStrategies(new JsonBeanFieldExcluder(new Class[]{MenuShift.class}))
 					.create()
 					.fromJson(json.toString(), Outlet.class);
 					if (outlet != null) {
@@ -2020,7 +2013,6 @@ public class ClientDataService {
 		String storeLock = getStoreLock(storeId);
 		synchronized (storeLock) {
 			try {
-				getClientOutletId(request, storeId);
 				Date lastUpdateTime = setLastUpdateTime(dataList, request, getClientOutletId(request, storeId));
 				TaxDAO.getInstance().saveOrUpdateTaxs(dataList, false, true);
 				return success(lastUpdateTime);
@@ -2038,7 +2030,6 @@ public class ClientDataService {
 		String storeLock = getStoreLock(storeId);
 		synchronized (storeLock) {
 			try {
-				getClientOutletId(request, storeId);
 				Date lastUpdateTime = setLastUpdateTime(dataList, request, getClientOutletId(request, storeId));
 				TaxGroupDAO.getInstance().saveOrUpdateTaxGroups(dataList, false, true);
 				return success(lastUpdateTime);
@@ -2257,7 +2248,6 @@ public class ClientDataService {
     @Path("store/{store_id}/menuiteminventorystatus/save")
     public DataSyncInfo saveMenuItemInventorystatus(List<MenuItemInventoryStatus> dataList, @Context HttpServletRequest request,
                                                     @PathParam("store_id")String storeId){
-        request.getParameter("outletId");
 
         String storeLock = getStoreLock(storeId);
 
@@ -3112,7 +3102,6 @@ public class ClientDataService {
 			try {
 				Date lastUpdateTime = setLastUpdateTime(dataList, request);
 				if (dataList != null && dataList.size() > 0) {
-					getClientOutletId(request, store_id);
 					OrderTypeDAO.getInstance().saveOrUpdateOrderTypeCollections(dataList);
 				}
 
@@ -3374,7 +3363,7 @@ public class ClientDataService {
 	public Object convertJsonToObject(String request, Class<?> typeClass) throws Exception {
 		JSONObject json = new JSONObject(request);
 		GsonBuilder gsonBuilder = BaseDataServiceDao.getGsonBuilder();
-		return gsonBuilder.setExclusionStrategies(new ExclusionStrategy[] { new JsonBeanFieldExcluder(new Class[] { MenuShift.class }) })
+		return gsonBuilder.setExclusionStrategies(new JsonBeanFieldExcluder(new Class[] { MenuShift.class }))
 				.create().fromJson(json.toString(), typeClass);
 	}
 
@@ -3436,7 +3425,7 @@ public class ClientDataService {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
 					KitchenTicket kitchenTicket = gsonBuilder
-							.setExclusionStrategies(new ExclusionStrategy[] { new JsonBeanFieldExcluder(new Class[] { MenuShift.class }) }).create()
+							.setExclusionStrategies(new JsonBeanFieldExcluder(new Class[] { MenuShift.class })).create()
 							.fromJson(json.toString(), KitchenTicket.class);
 					if (kitchenTicket != null) {
 						dataList.add(kitchenTicket);
@@ -3533,7 +3522,7 @@ public class ClientDataService {
 	private Date getLastUpdateDate(HttpServletRequest request) {
 		try {
 			String lastUpdateTime = request.getParameter("lastUpdateTime");
-			if (!StringUtils.isNotEmpty(lastUpdateTime)) {
+			if (StringUtils.isEmpty(lastUpdateTime)) {
 				return null;
 			}
 
@@ -4269,9 +4258,9 @@ public class ClientDataService {
 		int offset = -1;
 		int limit = 0;
 		try {
-			limit = POSUtil.parseInteger(((String[]) request.getParameterMap().get("limit"))[0]);
+			limit = POSUtil.parseInteger(request.getParameterMap().get("limit")[0]);
 			if (limit > 0) {
-				offset = POSUtil.parseInteger(((String[]) request.getParameterMap().get("offset"))[0]);
+				offset = POSUtil.parseInteger(request.getParameterMap().get("offset")[0]);
 				
 				PosLog.debug(getClass(), referenceClass.getSimpleName() + " offset: " + offset + " limit: "+ limit);
 			}
@@ -4286,9 +4275,9 @@ public class ClientDataService {
 		int offset = -1;
 		int limit = 0;
 		try {
-			limit = POSUtil.parseInteger(((String[]) request.getParameterMap().get("limit"))[0]);
+			limit = POSUtil.parseInteger(request.getParameterMap().get("limit")[0]);
 			if (limit > 0) {
-				offset = POSUtil.parseInteger(((String[]) request.getParameterMap().get("offset"))[0]);
+				offset = POSUtil.parseInteger(request.getParameterMap().get("offset")[0]);
 			}
 		} catch (Exception e) {
 		}

@@ -70,8 +70,7 @@ public class LoginService {
 			return PosResponse.build("", null, 0, e.getMessage()); //$NON-NLS-1$
 		} catch (Exception e) {
 			PosLog.error(getClass(), e);
-			String mesg = RestServiceMessages.getString("LoginService.0"); //$NON-NLS-1$
-			return PosResponse.build("", null, 0, mesg); //$NON-NLS-1$
+			return PosResponse.build("", null, 0, RestServiceMessages.getString("LoginService.0")); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 

@@ -49,8 +49,7 @@ public class UserRequestServletFilter implements Filter {
 							else if (!terminal.isActive()) {
 								errorMessage = LoginService.getTerminalNameDisplay(terminal);
 							}
-							String url = "/service/store/error/" + UriComponent.encode(errorMessage, UriComponent.Type.PATH_SEGMENT);
-							return url;
+							return "/service/store/error/" + UriComponent.encode(errorMessage, UriComponent.Type.PATH_SEGMENT);
 						}
 					};
 					filterChain.doFilter(requestWrapper, servletResponse);

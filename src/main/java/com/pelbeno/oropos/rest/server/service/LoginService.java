@@ -64,8 +64,7 @@ public class LoginService {
             return PosResponse.build ("", null, 0, e.getMessage());
         } catch (Exception e) {
             PosLog.error(this.getClass(), e);
-            String mesg = RestServiceMessages.getString("LoginService.0");
-            return PosResponse.build("", null, 0, mesg);
+            return PosResponse.build("", null, 0, RestServiceMessages.getString("LoginService.0"));
         }
     }
 
