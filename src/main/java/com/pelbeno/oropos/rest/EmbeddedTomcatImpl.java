@@ -150,7 +150,7 @@ public class EmbeddedTomcatImpl implements EmbeddedTomcat {
 		}
 	}
 
-	public String getApplicationUrl(String appName) {//$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+	public String getApplicationUrl(String appName) {
 		return String.format("http://%s:%d/%s", tomcat.getHost().getName(), tomcat.getConnector().getLocalPort(), appName);
 	}
 

@@ -864,10 +864,10 @@ public class ClientDataService {
 		if (categories != null && categories.size() > 0) {
 			String outletId = getClientOutletId(request, storeId);
 			for (Iterator iterator = categories.iterator(); iterator.hasNext();) {
-				MenuCategory c = (MenuCategory) iterator.next();
+				MenuCategory category = (MenuCategory) iterator.next();
 				// The category is initialized before its shifts are read and filtered.
-				c = MenuCategoryDAO.getInstance().initialize(c);
-				Set<MenuShift> menuShifts = c.getMenuShifts();
+				category = MenuCategoryDAO.getInstance().initialize(category);
+				Set<MenuShift> menuShifts = category.getMenuShifts();
 				if (menuShifts != null && menuShifts.size() > 0) {
 					for (Iterator<MenuShift> iterator2 = menuShifts.iterator(); iterator2.hasNext();) {
 						MenuShift menuShift = iterator2.next();
@@ -878,7 +878,7 @@ public class ClientDataService {
 						}
 					}
 				}
-				XMLTransientUtil.makeXMLTransientCollection(c);
+				XMLTransientUtil.makeXMLTransientCollection(category);
 			}
 		}
 		return categories;
@@ -1254,7 +1254,7 @@ public class ClientDataService {
 	public class DateDeserializer implements JsonDeserializer<Date> {
 		
 		@Override
-		public Date deserialize(JsonElement element, Type arg1, JsonDeserializationContext arg2) throws JsonParseException {
+		public Date deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 			String date = element.getAsString();
 			SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy HH:mm:ss");
 			formatter.setTimeZone(TimeZone.getDefault());
@@ -3237,7 +3237,7 @@ public class ClientDataService {
 				JSONObject rootElement = new JSONObject(params.get("data_json")[0]);
 				JSONArray dataArray = rootElement.getJSONArray("data");
 
-				BaseDataServiceDao instance = BaseDataServiceDao.get();
+				BaseDataServiceDao baseDataServiceDao = BaseDataServiceDao.get();
 				List<AttendenceHistory> dataList = new ArrayList<>();
 				for (int index = 0; index < dataArray.length(); index++) {
 					JSONObject jsonObject = dataArray.getJSONObject(index);
@@ -3250,7 +3250,7 @@ public class ClientDataService {
 
 				Date lastUpdateTime = setLastUpdateTime(dataList, request, getClientOutletId(request, store_id));
 
-				instance.saveOrUpdateAttendanceHistory(dataList);
+				baseDataServiceDao.saveOrUpdateAttendanceHistory(dataList);
 				return success(lastUpdateTime);
 			} catch (Exception e) {
 				return error(e);
@@ -3526,9 +3526,8 @@ public class ClientDataService {
 				return null;
 			}
 
-			long parseLong = Long.parseLong(lastUpdateTime);
 			Calendar calendar = Calendar.getInstance();
-			calendar.setTimeInMillis(parseLong);
+			calendar.setTimeInMillis(Long.parseLong(lastUpdateTime));
 			return calendar.getTime();
 		} catch (Exception e) {
 			return null;
